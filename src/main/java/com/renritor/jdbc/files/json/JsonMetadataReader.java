@@ -86,7 +86,7 @@ public class JsonMetadataReader implements FFDataFileMetadataReader<JsonNode<?>,
             }
         }
         return columnTypes.entrySet().stream()
-            .map(entry -> new ColumnInfo<>(tableName.schema().name(), 
+            .map(entry -> new ColumnInfo<JsonNode<?>>(tableName.schema().name(), 
                 tableName.name(), 
                 entry.getKey(), 
                 entry.getKey(), 

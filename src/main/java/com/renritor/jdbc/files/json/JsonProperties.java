@@ -58,11 +58,8 @@ public class JsonProperties extends FFProperties {
         return getProperty(STRICT_PROPERTY);
     }
     
-    /**
-     * Only the wildcard and sample-row settings are listed here.
-     */
     @Override
     public List<FFPropertyInfo<?>> implementationProperties() {
-        return List.of(WILDCARD_PROPERTY, SAMPLE_ROWS_PROPERTY);
+        return List.of(WILDCARD_PROPERTY, SAMPLE_ROWS_PROPERTY, STRICT_PROPERTY);
     }
 }

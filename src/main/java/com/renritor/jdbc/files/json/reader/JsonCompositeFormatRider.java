@@ -42,12 +42,12 @@ public class JsonCompositeFormatRider implements FFFileReader<JsonNode<?>> {
     @Override
     public JsonNode<?>[] readRow() throws IOException {
         JsonToken peek = jsonReader.peek();
-        if (peek == JsonToken.END_ARRAY) {
+        // The first row of each table is preceded by the array start, so it is consumed here once.
+        if (peek == JsonToken.BEGIN_ARRAY) jsonReader.beginArray();
+        if (jsonReader.peek() == JsonToken.END_ARRAY) {
             jsonReader.endArray();
             return null;
         }
-        // The first row of each table is preceded by the array start, so it is consumed here once.
-        if (peek == JsonToken.BEGIN_ARRAY) jsonReader.beginArray();
         return Utils.parseObject(jsonReader);
     }
 

@@ -32,12 +32,12 @@ public class JsonSimpleFormatReader implements FFFileReader<JsonNode<?>> {
     @Override
     public JsonNode<?>[] readRow() throws IOException {
         JsonToken peek = jsonReader.peek();
+        if (peek == JsonToken.BEGIN_ARRAY) jsonReader.beginArray();
         // Null marks the end of the rows; the array is closed so the reader moves past it.
-        if (peek == JsonToken.END_ARRAY) {
+        if (jsonReader.peek() == JsonToken.END_ARRAY) {
             jsonReader.endArray();
             return null;
         }
-        if (peek == JsonToken.BEGIN_ARRAY) jsonReader.beginArray();
         return Utils.parseObject(jsonReader);
     }
 

@@ -1,0 +1,6 @@
+package com.renritor.jdbc.files.api;
+
+public enum FFPartitioningStrategy {
+    NONE,
+    REGEX
+}

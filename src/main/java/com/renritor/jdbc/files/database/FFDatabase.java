@@ -1,0 +1,6 @@
+package com.renritor.jdbc.files.database;
+
+import java.util.List;
+
+public record FFDatabase(List<FFTable<?, ?>> tables) {
+}
