@@ -32,14 +32,19 @@ public class JsonFileReaderFactory implements FFFileReaderFactory<FFFileReader<J
         // Strictness must be set before the first peek because it governs how the very first token
         // is parsed.
         reader.setStrictness(properties.strictness());
-        JsonToken token = reader.peek();
-        // A top-level array is a plain list of rows, a top-level object is the composite layout
-        return switch (token) {
-            case BEGIN_ARRAY -> new JsonSimpleFormatReader(reader);
-            case BEGIN_OBJECT -> new JsonCompositeFormatRider(reader);
-            // Scalars, null or an empty document cannot be read as rows, so the file is rejected
-            // and no reader is returned.
-            default -> throw new IOException("Invalid JSON file format: " + token);
-        };
+        try {
+            JsonToken token = reader.peek();
+            // A top-level array is a plain list of rows, a top-level object is the composite layout
+            return switch (token) {
+                case BEGIN_ARRAY -> new JsonSimpleFormatReader(reader);
+                case BEGIN_OBJECT -> new JsonCompositeFormatRider(reader);
+                // Scalars, null or an empty document cannot be read as rows, so the file is
+                // closed and rejected, and no reader is returned.
+                default -> throw new IOException("Invalid JSON file format: " + token);
+            };
+        } catch (IOException e) {
+            reader.close();
+            throw e;
+        }
     }
 }

@@ -31,7 +31,7 @@ public class JsonTableReader implements FFTableReader<JsonNode<?>> {
             return null;
         }
         // Align the row to the table columns, filling absent fields with null-valued nodes
-        Map<String, ? extends JsonNode<?>> nodes = Arrays.stream(row).collect(Collectors.toMap(JsonNode::name, node -> node));
+        Map<String, ? extends JsonNode<?>> nodes = Arrays.stream(row).collect(Collectors.toMap(JsonNode::name, node -> node, (first, last) -> last));
         JsonNode<?>[] enrichedRow = new JsonNode[columns.size()];
         // Fields that are not among the table columns are dropped. Example: columns [a,b] and row
         // {b:1,c:2} give [a=null, b=1].
