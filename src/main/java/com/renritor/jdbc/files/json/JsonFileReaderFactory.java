@@ -3,7 +3,7 @@ package com.renritor.jdbc.files.json;
 import com.renritor.jdbc.files.FFFileReader;
 import com.renritor.jdbc.files.FFFileReaderFactory;
 import com.renritor.jdbc.files.OffsetLimitFileReader;
-import com.renritor.jdbc.files.json.reader.JsonCompositeFormatRider;
+import com.renritor.jdbc.files.json.reader.JsonCompositeFormatReader;
 import com.renritor.jdbc.files.json.reader.JsonSimpleFormatReader;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
@@ -37,7 +37,7 @@ public class JsonFileReaderFactory implements FFFileReaderFactory<FFFileReader<J
             // A top-level array is a plain list of rows, a top-level object is the composite layout
             return switch (token) {
                 case BEGIN_ARRAY -> new JsonSimpleFormatReader(reader);
-                case BEGIN_OBJECT -> new JsonCompositeFormatRider(reader);
+                case BEGIN_OBJECT -> new JsonCompositeFormatReader(reader);
                 // Scalars, null or an empty document cannot be read as rows, so the file is
                 // closed and rejected, and no reader is returned.
                 default -> throw new IOException("Invalid JSON file format: " + token);

@@ -10,11 +10,11 @@ import java.io.IOException;
 /**
  * Reads one top-level object whose keys name tables and whose values are arrays of row objects.
  */
-public class JsonCompositeFormatRider implements FFFileReader<JsonNode<?>> {
+public class JsonCompositeFormatReader implements FFFileReader<JsonNode<?>> {
     private final JsonReader jsonReader;
     private String currentTable;
 
-    public JsonCompositeFormatRider(JsonReader jsonReader) {
+    public JsonCompositeFormatReader(JsonReader jsonReader) {
         this.jsonReader = jsonReader;
     }
 
