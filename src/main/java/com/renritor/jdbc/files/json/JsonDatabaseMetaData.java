@@ -17,13 +17,9 @@ public class JsonDatabaseMetaData extends FFDatabaseMetaData {
         super(connection, url, database, propertiesFactory);
     }
     
-    /**
-     * Keep this name in step with JsonJdbcDriver.DRIVER_NAME, which is a separate constant holding
-     * the same text.
-     */
     @Override
     public String getDriverName() throws SQLException {
-        return "DBeaver JSON JDBC Driver";
+        return JsonJdbcDriver.DRIVER_NAME;
     }
     
     @Override
@@ -31,18 +27,14 @@ public class JsonDatabaseMetaData extends FFDatabaseMetaData {
         return "1.0";
     }
     
-    /**
-     * Must match DRIVER_VERSION_MAJOR and DRIVER_VERSION_MINOR in JsonJdbcDriver, which are passed
-     * to the base driver.
-     */
     @Override
     public int getDriverMajorVersion() {
-        return 1;
+        return JsonJdbcDriver.DRIVER_VERSION_MAJOR;
     }
     
     @Override
     public int getDriverMinorVersion() {
-        return 0;
+        return JsonJdbcDriver.DRIVER_VERSION_MINOR;
     }
 
     @Override
