@@ -20,10 +20,9 @@ public class JsonCompositeFormatReader implements FFFileReader<JsonNode<?>> {
 
     @Override
     public boolean openNextTable() throws IOException {
-        JsonToken jsonToken = jsonReader.peek();
         // Only the first call sees BEGIN_OBJECT; later calls start after the previous table's
         // array was closed.
-        if (jsonToken == JsonToken.BEGIN_OBJECT) jsonReader.beginObject();
+        if (jsonReader.peek() == JsonToken.BEGIN_OBJECT) jsonReader.beginObject();
 
         if (jsonReader.peek() == JsonToken.NAME) {
             currentTable = jsonReader.nextName();
@@ -41,9 +40,8 @@ public class JsonCompositeFormatReader implements FFFileReader<JsonNode<?>> {
 
     @Override
     public JsonNode<?>[] readRow() throws IOException {
-        JsonToken peek = jsonReader.peek();
         // The first row of each table is preceded by the array start, so it is consumed here once.
-        if (peek == JsonToken.BEGIN_ARRAY) jsonReader.beginArray();
+        if (jsonReader.peek() == JsonToken.BEGIN_ARRAY) jsonReader.beginArray();
         if (jsonReader.peek() == JsonToken.END_ARRAY) {
             jsonReader.endArray();
             return null;

@@ -19,9 +19,8 @@ public class JsonSimpleFormatReader implements FFFileReader<JsonNode<?>> {
 
     @Override
     public boolean openNextTable() throws IOException {
-        JsonToken peek = jsonReader.peek();
         // Only peeks; the array itself is opened by the first readRow call.
-        return peek == JsonToken.BEGIN_ARRAY;
+        return jsonReader.peek() == JsonToken.BEGIN_ARRAY;
     }
 
     public String getCurrentTable() {
@@ -31,8 +30,7 @@ public class JsonSimpleFormatReader implements FFFileReader<JsonNode<?>> {
 
     @Override
     public JsonNode<?>[] readRow() throws IOException {
-        JsonToken peek = jsonReader.peek();
-        if (peek == JsonToken.BEGIN_ARRAY) jsonReader.beginArray();
+        if (jsonReader.peek() == JsonToken.BEGIN_ARRAY) jsonReader.beginArray();
         // Null marks the end of the rows; the array is closed so the reader moves past it.
         if (jsonReader.peek() == JsonToken.END_ARRAY) {
             jsonReader.endArray();

@@ -46,7 +46,7 @@ public final class Utils {
             return null;
         } else {
             // Nested objects and arrays are kept as compact JSON text rather than nodes.
-            return JsonParser.parseReader(jsonReader).toString();// object and array
+            return JsonParser.parseReader(jsonReader).toString();
         }
     }
 }
